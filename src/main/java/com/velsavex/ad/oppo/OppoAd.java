@@ -531,8 +531,14 @@ public class OppoAd implements IAd {
     public void doOnTrimMemory() {
     }
 
+    private NativeIconAd nativeIconAd = null;
+
     @Override
     public void showFloatIcon(int px, int py) {
+        if (nativeIconAd == null) {
+            nativeIconAd = new NativeIconAd((Activity) _app);
+        }
+        nativeIconAd.loadNativeAd(px, py);
     }
 
     @Override

@@ -31,15 +31,16 @@ public class Splash extends Dialog {
 	private ProgressBar progressBar;
 	private int progress;
 	/**
-	 * The delay before the next tick is taken from msg.what. Every message here is sent with what
-	 * 0, so the ticks repost with no delay.
+	 * One tick every 30 ms fills the bar's 100 steps in 3 s, then the ticks stop. onCreate and
+	 * show(int) both start a tick; the second one joins the pending one.
 	 */
 	private Handler myHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			progress++;
 			progressBar.setProgress(progress);
-			myHandler.sendEmptyMessageDelayed(0, msg.what);
+			if (progress < progressBar.getMax() && !myHandler.hasMessages(0))
+				myHandler.sendEmptyMessageDelayed(0, 30);
 		}
 	};
 

@@ -1,0 +1,14 @@
+// Stand-in for OPPO's ad SDK (a service that is not rebuilt here): only the members this module calls.
+package com.heytap.msp.mobad.api.listener;
+
+public interface ISplashAdListener {
+    void onAdFailed(String msg);
+
+    void onAdFailed(int code, String msg);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdDismissed();
+}

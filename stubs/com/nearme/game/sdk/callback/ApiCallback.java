@@ -1,0 +1,8 @@
+// Stand-in for OPPO's game-center SDK (a service that is not rebuilt here): only the members this module calls.
+package com.nearme.game.sdk.callback;
+
+public interface ApiCallback {
+    void onSuccess(String result);
+
+    void onFailure(String resultMsg, int resultCode);
+}
