@@ -1159,7 +1159,8 @@ public class OppoAd implements IAd {
     ////////////////////////////
     private void checkAndRequestPermissions() {
         // Each permission not yet granted is queued, and all of them are requested in a single
-        // dialog.
+        // dialog. The queue starts empty on each call, so granted ones are not asked again.
+        mNeedRequestPMSList.clear();
         int hasReadPermission = ActivityCompat.checkSelfPermission((Activity) _app, Manifest.permission.READ_PHONE_STATE);
         if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
