@@ -585,6 +585,7 @@ public class OppoAd implements IAd {
                 switch (JNIHelper.getLocalConfigInt("exit_ad")) {
                     case 1:
                         LogUtil.debug(name, ">>>>:退出游戏强弹视频");
+                        isExitGameFullScreen = true;
                         showFullScreenVideo();
                         break;
                     case 2:
@@ -1093,7 +1094,9 @@ public class OppoAd implements IAd {
                     @Override
                     public void onAdFailed(int i, String s) {
                         _iAdListeners.sendEvent("默认插屏广告失败;广告id=" + adId + "errorCode=" + i);
-                        // When the default interstitial fails, a banner is requested in its place.
+                        // When the default interstitial fails, a banner is shown in its place: no
+                        // interstitial holds banners back any more.
+                        isBannerShow = true;
                         JNIHelper.showBanner("");  //调取原生的banner广告
                     }
 
