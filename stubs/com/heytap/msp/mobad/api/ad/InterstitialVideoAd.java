@@ -3,7 +3,6 @@
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 
@@ -32,11 +31,6 @@ public class InterstitialVideoAd extends StandInAd {
     public void showAd() {
         showDialog(() -> listener.onAdClick(), () -> listener.onAdClose());
         listener.onAdShow();
-        final Dialog shown = dialog;
-        main.postDelayed(() -> {
-            if (shown.isShowing()) {
-                listener.onVideoPlayComplete();
-            }
-        }, PLAY_MILLIS);
+        afterPlaying(() -> listener.onVideoPlayComplete());
     }
 }

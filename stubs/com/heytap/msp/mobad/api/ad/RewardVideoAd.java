@@ -3,7 +3,6 @@
 // PLAY_MILLIS on screen; closing it before then gives no reward.
 package com.heytap.msp.mobad.api.ad;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -56,13 +55,10 @@ public class RewardVideoAd extends StandInAd {
         shownAt = SystemClock.uptimeMillis();
         showDialog(() -> listener.onAdClick(played()), () -> listener.onVideoPlayClose(played()));
         listener.onVideoPlayStart();
-        final Dialog shown = dialog;
-        main.postDelayed(() -> {
-            if (shown.isShowing()) {
-                listener.onVideoPlayComplete();
-                listener.onReward();
-            }
-        }, PLAY_MILLIS);
+        afterPlaying(() -> {
+            listener.onVideoPlayComplete();
+            listener.onReward();
+        });
     }
 
     private long played() {

@@ -78,6 +78,16 @@ abstract class StandInAd {
         dialog.show();
     }
 
+    /** Runs complete once the ad just shown has stayed on screen for PLAY_MILLIS. */
+    void afterPlaying(Runnable complete) {
+        final Dialog shown = dialog;
+        main.postDelayed(() -> {
+            if (shown.isShowing()) {
+                complete.run();
+            }
+        }, PLAY_MILLIS);
+    }
+
     boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
