@@ -370,6 +370,7 @@ public class OppoAd implements IAd {
     public void showInterstitial() {
         // Banners stay suppressed from here until an interstitial is clicked or closed. Both of
         // those set isBannerShow back to true.
+        // When the default interstitial fails, a banner is shown in its place too.
         isBannerShow = false;   //发起插屏广告
         if (!JNIHelper.isNetworkAvailable()) {
             JNIHelper.setNetworkMethod();
