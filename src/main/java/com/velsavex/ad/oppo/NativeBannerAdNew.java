@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,8 +41,8 @@ import java.util.List;
 public class NativeBannerAdNew {
 
     /**
-     * Both containers are static, so all instances share one banner view tree. A new tree is built
-     * only while rootContainer is null.
+     * The containers and the ad view are static, so all instances share one banner view tree. A
+     * new tree is built only while rootContainer is null.
      */
     private static RelativeLayout bannerContainer;
     private static RelativeLayout rootContainer;
@@ -49,7 +50,7 @@ public class NativeBannerAdNew {
     private NativeAdvanceAd mNativeAd;
     private INativeAdvanceData mINativeAdData;
     private AQuery mAQuery;
-    private RelativeLayout nativeIconAdView;
+    private static RelativeLayout nativeIconAdView;
     private int indexcount = 0;
     private OppoAd _oppoad = null;
     private int bannerHeight;
@@ -186,9 +187,12 @@ public class NativeBannerAdNew {
                                 }
                             }
                         } catch (Exception e) {
-                            // Any exception while rendering ends here. The event carries no
-                            // exception detail.
-                            _oppoad._iAdListeners.sendEvent("原生Banner广告加载异常 ：error=");
+                            // Any exception while rendering ends here and moves on to the next
+                            // index, as a failed load does.
+                            _oppoad._iAdListeners.sendEvent("原生Banner广告加载异常 ：error=" + e);
+                            hideNativeAd();
+                            _oppoad.isBanner = true;
+                            _oppoad.showNativeBannerAd(bannerHeight, indexcount + 1);
                         }
                     }
                 }, 120);
@@ -258,15 +262,15 @@ public class NativeBannerAdNew {
 
 
     /**
-     * Stores the height for the next rebuild and resizes an existing container in raw pixels.
-     * bannerContainer can still be set after a hide.
+     * Stores the height for the next rebuild and resizes an existing container the way
+     * initNativeBannerView sizes it. bannerContainer can still be set after a hide.
      */
     public void loadNativeAd(int height) {
         LogUtil.debug(JNIHelper.getSdkConfig().adName,"loadNativeAd...............height:"+height);
         bannerHeight = height;
         if(bannerContainer !=null){
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bannerContainer.getLayoutParams();
-            params.height =height;
+            params.height = JNIHelper.getSdkConfig().screenOrientation.equals("landscape") ? dip2px(mActivity, height) : height;
             bannerContainer.setLayoutParams(params);
         }
         if(closeView !=null){
@@ -292,7 +296,7 @@ public class NativeBannerAdNew {
 
     /**
      * Clearing rootContainer makes the next successful load build a fresh view tree. The emptied
-     * root stays in the content view.
+     * root leaves the content view.
      */
     public void hideNativeAd() {
         try{
@@ -301,6 +305,7 @@ public class NativeBannerAdNew {
             }
             if (rootContainer != null) {
                 rootContainer.removeAllViews();
+                ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
                 rootContainer = null;
             }
         }catch (Exception e){

@@ -19,6 +19,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ import java.util.List;
 
 public class NativeInterstitalAd {
     private NativeAd mNativeAd;
-    private RelativeLayout nativeIconAdView;
+    private static RelativeLayout nativeIconAdView;
     private static Activity mActivity;
     /**
      * Static and shared by every instance. hideNativeAd() sets it to null, so the next successful
@@ -209,14 +210,16 @@ public class NativeInterstitalAd {
     }
     public void loadNativeAd(RelativeLayout.LayoutParams layoutParams) {
         if (mNativeAd != null) {
-            nativeIconAdView.setLayoutParams(layoutParams);
+            // Before the first successful load there is no ad view to take the params yet.
+            if (nativeIconAdView != null)
+                nativeIconAdView.setLayoutParams(layoutParams);
             mNativeAd.loadAd();
         }
     }
 
     /**
-     * The view is hidden, then the shared container is emptied and dropped. Any exception is
-     * printed and swallowed.
+     * The view is hidden, then the shared container is emptied, taken out of the activity and
+     * dropped. Any exception is printed and swallowed.
      */
     public void hideNativeAd() {
         try {
@@ -224,6 +227,7 @@ public class NativeInterstitalAd {
                 nativeIconAdView.setVisibility(View.INVISIBLE);
             if (rootContainer != null) {
                 rootContainer.removeAllViews();
+                ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
                 rootContainer = null;
             }
         } catch (Exception e) {

@@ -20,6 +20,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class NativeInterstitialAdNew{
      * set back to null by hideNativeAd, so each show after a hide builds a fresh view tree.
      */
     private static RelativeLayout rootContainer;
-    private RelativeLayout nativeIconAdView;
+    private static RelativeLayout nativeIconAdView;
     private int clIViewValue;
     private ImageView clIView;
     private AQuery mAQuery;
@@ -90,10 +91,15 @@ public class NativeInterstitialAdNew{
                     }
                     return;
                 }
-                // An ad that is missing or not valid stops here with isSuccess unchanged, and no
-                // fallback index is requested.
-                if (mINativeAdData == null || !mINativeAdData.isAdValid()) return;
-                else {
+                // An ad that is missing or not valid counts as a failure too, with isSuccess
+                // unchanged.
+                if (mINativeAdData == null || !mINativeAdData.isAdValid()) {
+                    if(!isPreLoad){
+                        hideNativeAd();
+                        _opppad.showNativeInterstitialAd(indexcount+1);
+                    }
+                    return;
+                } else {
                     isSuccess = true;
                     // During preload the data is kept and isSuccess is set, so a later
                     // showNativeAd can display it without loading again.
@@ -133,8 +139,8 @@ public class NativeInterstitialAdNew{
             mActivity.addContentView(rootContainer, layoutParams);
 
             if (JNIHelper.getSdkConfig().screenOrientation.equals("portrait")){
-                // rootContainer and nativeIconAdView both receive this same params object, so in
-                // portrait the top margin of one fifth of the screen height applies to both.
+                // addContentView has already copied these params for rootContainer, so in portrait
+                // only nativeIconAdView takes the top margin of one fifth of the screen height.
                 layoutParams.setMargins(0, getdefaultDisplay(), 0, 0);
                 nativeIconAdView=(RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout, null);
 
@@ -224,9 +230,7 @@ public class NativeInterstitialAdNew{
                         }
 
                     });
-                    // The show event is sent here when binding, and again from onShow when the SDK
-                    // reports the exposure.
-                    _opppad._iAdListeners.sendEvent("原生插屏广告展示");
+                    // The show event is sent from onShow, when the SDK reports the exposure.
                     _opppad.hideBanner2("");
 
                     // 绑定广告容器与可点击的视图
@@ -240,8 +244,11 @@ public class NativeInterstitialAdNew{
                     clickViewList.add(rootContainer.findViewById(R.id.native_layout));
                     mINativeAdData.bindToView(mActivity, container, clickViewList);
                 }catch (Exception e){
-                    _opppad._iAdListeners.sendEvent("原生插屏广告加载异常 ：error=null");
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName,"原生插屏广告加载异常:  error=null");
+                    // A failed show moves on to the next index, as a failed load does.
+                    _opppad._iAdListeners.sendEvent("原生插屏广告加载异常 ：error="+e);
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName,"原生插屏广告加载异常:  error="+e);
+                    hideNativeAd();
+                    _opppad.showNativeInterstitialAd(indexcount+1);
                 }
             }
         });
@@ -261,12 +268,12 @@ public class NativeInterstitialAdNew{
     }
 
     /**
-     * Expects nativeIconAdView to have been inflated by an earlier show. The params are applied to
-     * that view before the next load.
+     * The params are applied to the view that an earlier show inflated, if there is one, before
+     * the next load.
      */
     public void loadNativeAd(RelativeLayout.LayoutParams params) {
         if (mNativeAd != null) {
-            nativeIconAdView.setLayoutParams(params);
+            if (nativeIconAdView != null) nativeIconAdView.setLayoutParams(params);
             mNativeAd.loadAd();
         }
     }
@@ -319,12 +326,10 @@ public class NativeInterstitialAdNew{
             _opppad._iAdListeners.sendEvent("原生插屏广告关闭");
             _opppad.isBannerShow = true;
 
-            // A positive is_Over_Ban shows a native banner after closing. showNativeBannerAd is
-            // called twice: first with the value converted from dp, then with the converted value
-            // in landscape or the raw value otherwise.
+            // A positive is_Over_Ban shows a native banner after closing, with the value converted
+            // from dp in landscape or the raw value otherwise.
             if(JNIHelper.getLocalConfigInt("is_Over_Ban")>0){
                 LogUtil.debug(JNIHelper.getSdkConfig().adName,"原生插屏关闭。。。。显示banner");
-                _opppad.showNativeBannerAd(dip2px(mActivity, JNIHelper.getLocalConfigInt("is_Over_Ban")), 0);
                 if(JNIHelper.getSdkConfig().screenOrientation.equals("landscape")){
                     _opppad.showNativeBannerAd(dip2px(mActivity, JNIHelper.getLocalConfigInt("is_Over_Ban")), 0);
                 }else{
@@ -340,6 +345,7 @@ public class NativeInterstitialAdNew{
             if (nativeIconAdView != null) nativeIconAdView.setVisibility(View.INVISIBLE);
             if (rootContainer != null){
                 rootContainer.removeAllViews();
+                ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
                 rootContainer=null;
             }
             // Every hide restarts preloading from slot 0, including the hides done on a failure

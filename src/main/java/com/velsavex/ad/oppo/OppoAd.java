@@ -215,6 +215,7 @@ public class OppoAd implements IAd {
                         // The flag makes the next onAdSuccess in initDefaultVideo show the
                         // reloaded ad at once, so the caller still gets a video after an expiry.
                         rewardVideoLoadShow = true;
+                        videostate = true;
                         LogUtil.debug(JNIHelper.getSdkConfig().adName, "视频广告已经过期，重新加载！");
                     } else {
                         videostate = true;
@@ -687,30 +688,24 @@ public class OppoAd implements IAd {
 
             @Override
             public void onAdFailed(String s) {
-                LogUtil.debug(JNIHelper.getSdkConfig().adName, "默认视频onReward");
+                LogUtil.debug(JNIHelper.getSdkConfig().adName, "默认视频onAdFailed");
                 videostate = false;
-                _iAdListeners.doComplete("Video");
-                _iAdListeners.sendEvent("视频广告播放成功发奖励");
-                ((Activity) _app).runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mRewardVideoAd.loadAd();
-                    }
-                });
+                // A failed load gives no reward and is not retried at once: the next showVideo
+                // loads again. Only a show that waits for this load is told of the failure.
+                if (rewardVideoLoadShow) {
+                    rewardVideoLoadShow = false;
+                    _iAdListeners.doFail("Video", "暂无视频广告");
+                }
             }
 
             @Override
             public void onAdFailed(int i, String s) {
-                LogUtil.debug(JNIHelper.getSdkConfig().adName, "默认视频onReward");
+                LogUtil.debug(JNIHelper.getSdkConfig().adName, "默认视频onAdFailed");
                 videostate = false;
-                _iAdListeners.doComplete("Video");
-                _iAdListeners.sendEvent("视频广告播放成功发奖励");
-                ((Activity) _app).runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mRewardVideoAd.loadAd();
-                    }
-                });
+                if (rewardVideoLoadShow) {
+                    rewardVideoLoadShow = false;
+                    _iAdListeners.doFail("Video", "暂无视频广告");
+                }
             }
 
             @Override

@@ -31,8 +31,9 @@ public class Splash extends Dialog {
 	private ProgressBar progressBar;
 	private int progress;
 	/**
-	 * One tick every 30 ms fills the bar's 100 steps in 3 s, then the ticks stop. onCreate and
-	 * show(int) both start a tick; the second one joins the pending one.
+	 * One tick every 30 ms fills the bar's 100 steps in 3 s, then the ticks stop, or sooner when
+	 * show(int) dismisses the splash. onCreate and show(int) both start a tick; the second one
+	 * joins the pending one.
 	 */
 	private Handler myHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -121,6 +122,8 @@ public class Splash extends Dialog {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				// The bar's ticks end with the splash.
+				myHandler.removeMessages(0);
 				Splash.this.dismiss();
 			}
 		}.sendEmptyMessageDelayed(0, time);

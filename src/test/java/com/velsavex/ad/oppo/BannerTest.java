@@ -36,9 +36,13 @@ public class BannerTest extends GameStart {
         idle(200);
         assertTrue(printed().contains("sendEvent: 原生Banner广告展示"));
         assertFalse(shown(screen(), "demo-native-banner-1").isEmpty());
+        // The second id fills the banner views that the first one built.
+        ad.showNativeBannerAd(60, 1);
+        idle(200);
+        assertFalse(shown(screen(), "demo-native-banner-2").isEmpty());
         game.findViewById(R.id.native_banner_but_new1).performClick();
         assertTrue(printed().contains("sendEvent: 原生Banner广告点击"));
-        assertTrue(shown(screen(), "demo-native-banner-1").isEmpty());
+        assertTrue(shown(screen(), "demo-native-banner-2").isEmpty());
         ad.showBanner("main");
         idle(200);
         game.findViewById(R.id.native_banner_close_new1).performClick();

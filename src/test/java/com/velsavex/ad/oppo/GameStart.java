@@ -42,9 +42,11 @@ public abstract class GameStart {
         System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
         // The native ads keep their views in static fields, which outlive the last test's activity.
         for (Class<?> c : new Class<?>[]{NativeBannerAdNew.class, NativeInterstitialAdNew.class, NativeInterstitalAd.class}) {
-            Field root = c.getDeclaredField("rootContainer");
-            root.setAccessible(true);
-            root.set(null, null);
+            for (String name : new String[]{"rootContainer", "nativeIconAdView"}) {
+                Field view = c.getDeclaredField(name);
+                view.setAccessible(true);
+                view.set(null, null);
+            }
         }
         GameCenterSDK.setVerifiedInfo(null, 1012);
         start();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RelativeLayout;
+
 import org.json.JSONArray;
 import org.junit.Test;
 
@@ -37,6 +39,7 @@ public class InterstitialTest extends GameStart {
         assertTrue(shown(screen(), "demo-native-interstitial-1").isEmpty());
         idle(200);
         assertFalse(shown(screen(), "demo-native-banner-1").isEmpty());
+        assertEquals(1, printed().split("sendEvent: 原生Banner广告展示", -1).length - 1);
     }
 
     @Test
@@ -97,5 +100,12 @@ public class InterstitialTest extends GameStart {
         new NativeInterstitalAd(ad, game, "", 0).loadNativeAd();
         idle(200);
         assertFalse(shown(screen(), "demo-native-interstitial-2").isEmpty());
+    }
+
+    @Test
+    public void legacyNativeInterstitialLoadsWithLayoutParamsBeforeAnyAdWasShown() {
+        new NativeInterstitalAd(ad, game, "legacy-2", 0).loadNativeAd(new RelativeLayout.LayoutParams(-1, -1));
+        idle(0);
+        assertFalse(shown(screen(), "legacy-2").isEmpty());
     }
 }

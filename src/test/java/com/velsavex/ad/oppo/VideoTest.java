@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.velsavex.Type.AdType;
 import com.velsavex.jni.JNIHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 12, 13 and 14: reward and full-screen videos. */
 public class VideoTest extends GameStart {
@@ -55,10 +60,13 @@ public class VideoTest extends GameStart {
         assertEquals(before + 1, dialogs());
         assertTrue(printed().contains("doComplete: Video"));
         click(latestDialog(), "关闭");
-        idle(601_000);
+        idle(602_000);
         ad.showVideo();
+        assertTrue(ad.rewardVideoLoadShow);
         idle(0);
         assertEquals(before + 2, dialogs());
+        click(latestDialog(), "关闭");
+        assertEquals(2, printed().split("doFail: Video 视频未播放完成", -1).length - 1);
     }
 
     @Test
@@ -74,6 +82,20 @@ public class VideoTest extends GameStart {
         ad.showVideo();
         idle(0);
         assertEquals(before + 1, dialogs());
+    }
+
+    @Test
+    public void aPreloadedVideoWithNoFillFailsWithoutARewardOrAReloadLoop() throws Exception {
+        local("video_pos_id", "");
+        ad.preLoadAd = true;
+        ad.showVideo();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int task = 0; task < 5 && !main.isIdle(); task++) {
+            main.runOneTask();
+        }
+        assertTrue(main.isIdle());
+        assertFalse(printed().contains("doComplete"));
+        assertTrue(printed().contains("doFail: Video 暂无视频广告"));
     }
 
     @Test
