@@ -71,7 +71,7 @@ public class OppoAd implements IAd {
 
     private List<NativeBannerAdNew> bannerList = null;
 
-    private List<NativeInterstitialAdNew> lnnsist = null;
+    private List<NativeInterstitialAdNew> nativeInterstitialList = null;
 
     public InterstitialVideoAd mInterstitialVideoAd = null;
 
@@ -188,14 +188,12 @@ public class OppoAd implements IAd {
             String app_key = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("app_key");
             Log.w(JNIHelper.getSdkConfig().adName, ">>>doAttachBaseContext:初始化oppoad  app_key : " + app_key);
         } catch (PackageManager.NameNotFoundException e) {
-            e.getLocalizedMessage();
             Log.w(JNIHelper.getSdkConfig().adName, ">>>doAttachBaseContext:初始化oppoad失败");
         }
     }
 
     @Override
     public void showVideo() {
-        String position_id = "";
         _iAdListeners.sendEvent("调用视频广告");
         // Without preload, every call builds a new RewardVideoAd and shows it from its own
         // onAdSuccess.
@@ -204,8 +202,7 @@ public class OppoAd implements IAd {
             // This must be set before the ad is shown, or an early close after a previous reward
             // would go unreported.
             videostate = true;
-            position_id = JNIHelper.getLocalConfigStr("video_pos_id");
-            showVideo(position_id);
+            showVideo(JNIHelper.getLocalConfigStr("video_pos_id"));
         } else {
             LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: 验证广告是否过期 >>>>" + checkAdIsOverdu(AdType.YzAdType.REWARDVIDEO));
             if (mRewardVideoAd != null) {
@@ -244,15 +241,15 @@ public class OppoAd implements IAd {
     @Override
     public void initNativeInterstitial() {
         try {
-            lnnsist = new ArrayList<>();
-            JSONArray nishs = JNIHelper.getLocalConfigJSONArray("native_intersititial_pos_id");
-            if (nishs != null) {
-                for (int i = 0; i < nishs.length(); i++) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生插屏ID :" + (String) nishs.get(i));
+            nativeInterstitialList = new ArrayList<>();
+            JSONArray nativeInterstitialIds = JNIHelper.getLocalConfigJSONArray("native_intersititial_pos_id");
+            if (nativeInterstitialIds != null) {
+                for (int i = 0; i < nativeInterstitialIds.length(); i++) {
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生插屏ID :" + (String) nativeInterstitialIds.get(i));
                     // If a config entry is not a string, the cast throws. The list then keeps only
                     // the ads built before that entry.
-                    NativeInterstitialAdNew n = new NativeInterstitialAdNew(this, (Activity) _app, (String) nishs.get(i), i);
-                    lnnsist.add(n);
+                    NativeInterstitialAdNew n = new NativeInterstitialAdNew(this, (Activity) _app, (String) nativeInterstitialIds.get(i), i);
+                    nativeInterstitialList.add(n);
                 }
             }
         } catch (Exception ex) {
@@ -464,7 +461,6 @@ public class OppoAd implements IAd {
             // The stamp is written before the splash is built, so a quick second restart inside
             // the interval is skipped even if this splash fails to load.
             LocalTools.setLocalDataLong("splash_time", System.currentTimeMillis());
-            final OppoAd _this = this;
             ((Activity) _app).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -474,9 +470,9 @@ public class OppoAd implements IAd {
                             // Any orientation value other than "portrait" takes the landscape
                             // splash.
                             if (JNIHelper.getSdkConfig().screenOrientation.equals("portrait")) {
-                                _this.portraitSplashAd();
+                                portraitSplashAd();
                             } else {
-                                _this.landscapeSplashAd();
+                                landscapeSplashAd();
                             }
                         }
                     };
@@ -661,8 +657,7 @@ public class OppoAd implements IAd {
             public void onAdSuccess() {
                 // Scenes 1, 2 and 3 pick a tip text. Any other value keeps the previous
                 // mRewardTips.
-                int reward = mRewardVideoAd.getRewardScene();
-                switch (reward) {
+                switch (mRewardVideoAd.getRewardScene()) {
                     case 1:
                         mRewardTips = REWARD_SCENE_PLAY_COMPLETE_TIPS;
                         break;
@@ -777,8 +772,7 @@ public class OppoAd implements IAd {
         mRewardVideoAd = new RewardVideoAd(_app, position_id, new IRewardVideoAdListener() {
             @Override
             public void onAdSuccess() {
-                int reward = mRewardVideoAd.getRewardScene();
-                switch (reward) {
+                switch (mRewardVideoAd.getRewardScene()) {
                     case 1:
                         mRewardTips = REWARD_SCENE_PLAY_COMPLETE_TIPS;
                         break;
@@ -1039,12 +1033,12 @@ public class OppoAd implements IAd {
         ((Activity) _app).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: 插屏 >>>> showNativeInterstitialAd " + lnnsist.size());
+                LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: 插屏 >>>> showNativeInterstitialAd " + nativeInterstitialList.size());
 
                 // With preload, the first cached native interstitial wins, whatever idIndex is.
                 if (preLoadAd) {
                     LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: 插屏  " + 1);
-                    for (NativeInterstitialAdNew n : lnnsist) {
+                    for (NativeInterstitialAdNew n : nativeInterstitialList) {
                         if (n.isSuccess) {
                             LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: 插屏 >>>>缓存中有广告，直接显示！");
                             n.showNativeAd();
@@ -1055,9 +1049,9 @@ public class OppoAd implements IAd {
 
                 // Without a cached ad, the native ad at idIndex is loaded. A missing index falls
                 // back to the default interstitial.
-                if (lnnsist != null && lnnsist.size() > idIndex) {
+                if (nativeInterstitialList != null && nativeInterstitialList.size() > idIndex) {
                     LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: 插屏  " + 2);
-                    lnnsist.get(idIndex).loadNativeAd();
+                    nativeInterstitialList.get(idIndex).loadNativeAd();
                 } else {
                     _iAdListeners.sendEvent("原生插屏广告暂无数据");
                     showInterstitialAd(); //显示默认插屏广告
@@ -1068,8 +1062,7 @@ public class OppoAd implements IAd {
 
     //显示默认插屏广告
     public void showInterstitialAd() {
-        String position_id = JNIHelper.getLocalConfigStr("intersititia_pos_id");
-        showInterstitialAd(position_id);
+        showInterstitialAd(JNIHelper.getLocalConfigStr("intersititia_pos_id"));
     }
 
     private void showInterstitialAd(final String adId) {
@@ -1140,8 +1133,8 @@ public class OppoAd implements IAd {
         // any event.
         if (preLoadAd) {
             LogUtil.debug(JNIHelper.getSdkConfig().adName, "===============preLoadNativeIntersitialAd===============IDIndex=" + idIndex);
-            if (lnnsist != null && lnnsist.size() > idIndex) {
-                NativeInterstitialAdNew n = lnnsist.get(idIndex);
+            if (nativeInterstitialList != null && nativeInterstitialList.size() > idIndex) {
+                NativeInterstitialAdNew n = nativeInterstitialList.get(idIndex);
                 n.isPreLoad = true;
                 n.loadNativeAd();
             }
@@ -1182,10 +1175,10 @@ public class OppoAd implements IAd {
         }
         if (mNeedRequestPMSList.size() == 0) { //已经全部获取权限
         } else {
-            String[] temp2 = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp2);
+            String[] permissions = new String[mNeedRequestPMSList.size()];
+            mNeedRequestPMSList.toArray(permissions);
             // Results come back to the Activity with REQUEST_PERMISSIONS_CODE, which is 100.
-            ActivityCompat.requestPermissions((Activity) _app, temp2, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions((Activity) _app, permissions, REQUEST_PERMISSIONS_CODE);
         }
     }
 
@@ -1293,10 +1286,10 @@ public class OppoAd implements IAd {
             // 设置自定义的布局
             LayoutInflater inflater = ((Activity) _app).getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.ysxy_layout, null);
-            TextView dialogNO = (TextView) dialogView.findViewById(R.id.text5);
-            dialogNO.setClickable(true);
+            TextView dialogPolicy = dialogView.findViewById(R.id.text5);
+            dialogPolicy.setClickable(true);
             // Viewing the policy opens WebActivity and leaves the dialog open behind it.
-            dialogNO.setOnClickListener(new View.OnClickListener() {
+            dialogPolicy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent mIntent = new Intent();
@@ -1307,7 +1300,7 @@ public class OppoAd implements IAd {
                 }
             });
 
-            TextView dialogNo = (TextView) dialogView.findViewById(R.id.dialog_no);
+            TextView dialogNo = dialogView.findViewById(R.id.dialog_no);
             dialogNo.setClickable(true);
             // Declining finishes the Activity, which ends the game.
             dialogNo.setOnClickListener(new View.OnClickListener() {
@@ -1318,7 +1311,7 @@ public class OppoAd implements IAd {
                     ((Activity) _app).finish();
                 }
             });
-            Button dialogYes = (Button) dialogView.findViewById(R.id.dialog_yes);
+            Button dialogYes = dialogView.findViewById(R.id.dialog_yes);
             dialogYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
