@@ -50,15 +50,15 @@ public class NativeBannerAdNew {
     private NativeAdvanceAd mNativeAd;
     private INativeAdvanceData mINativeAdData;
     private AQuery mAQuery;
-    private static RelativeLayout nativeIconAdView;
-    private int indexcount = 0;
+    private static RelativeLayout nativeAdView;
+    private int idIndex = 0;
     private OppoAd _oppoad = null;
     private int bannerHeight;
     private ImageView closeView;
 
     public NativeBannerAdNew(OppoAd oppoad, Activity activity, String bannerId, int height,int index) {
         mActivity = activity;
-        indexcount =index;
+        idIndex =index;
         _oppoad = oppoad;
         bannerHeight = height;
 
@@ -75,10 +75,9 @@ public class NativeBannerAdNew {
             @Override
             public void onAdSuccess(final List<INativeAdvanceData> adList) {
                 //延迟120ms后渲染广告
-                Handler mhandler = new Handler();
                 // The Handler binds to the Looper of the thread that delivers onAdSuccess. The
                 // views below are touched from there.
-                mhandler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
                             // This runs before the list is checked, so the container is attached
@@ -88,9 +87,9 @@ public class NativeBannerAdNew {
                                 // The default banner is hidden as soon as a non-empty list
                                 // arrives, before the first item's validity is checked.
                                 _oppoad.hideDefaultBanner();
-                                if(nativeIconAdView !=null){
-                                    if(nativeIconAdView.getVisibility()!=View.VISIBLE){
-                                        nativeIconAdView.setVisibility(View.VISIBLE);
+                                if(nativeAdView !=null){
+                                    if(nativeAdView.getVisibility()!=View.VISIBLE){
+                                        nativeAdView.setVisibility(View.VISIBLE);
                                     }
                                 }
                                 mINativeAdData = adList.get(0);
@@ -103,7 +102,7 @@ public class NativeBannerAdNew {
                                         String iconUrl = mINativeAdData.getIconFiles().get(0).getUrl();
                                         if(iconUrl != null && !iconUrl.equals("") && iconUrl.indexOf("http") > -1){
                                             Picasso.with(mActivity).load(iconUrl).transform(new CircleTransform(15))
-                                                    .into((ImageView) nativeIconAdView.findViewById(R.id.native_banner_icon_new1));
+                                                    .into((ImageView) nativeAdView.findViewById(R.id.native_banner_icon_new1));
                                         }else{
                                             _oppoad._iAdListeners.sendEvent("原生Banner广告ICON加载失败 ：adId +"+bannerId+"+URL"+iconUrl);
                                         }
@@ -113,28 +112,28 @@ public class NativeBannerAdNew {
                                         if(iconUrl != null && !iconUrl.equals("") && iconUrl.indexOf("http") > -1){
                                             Picasso.with(mActivity).load(iconUrl)
                                                     .transform(new CircleTransform(15))
-                                                    .into((ImageView) nativeIconAdView.findViewById(R.id.native_banner_icon_new1));
+                                                    .into((ImageView) nativeAdView.findViewById(R.id.native_banner_icon_new1));
                                         }else{
                                             _oppoad._iAdListeners.sendEvent("原生Banner广告图片加载失败 ：adId +"+bannerId+"+URL"+iconUrl);
 
                                         }
                                     }
 
-                                    closeView = (ImageView) nativeIconAdView.findViewById(R.id.native_banner_close_new1);
+                                    closeView = nativeAdView.findViewById(R.id.native_banner_close_new1);
                                     closeView.setVisibility(View.VISIBLE);
 
                                     // 获取广告描述
-                                    final TextView descView = (TextView) rootContainer.findViewById(R.id.native_banner_desc_new1);
+                                    final TextView descView = rootContainer.findViewById(R.id.native_banner_desc_new1);
                                     final String adDesc = mINativeAdData.getDesc();
                                     descView.setText(adDesc == null ? "" : adDesc);
 
                                     // 获取广告标题
-                                    final TextView titleView = (TextView) rootContainer.findViewById(R.id.native_banner_title_new1);
+                                    final TextView titleView = rootContainer.findViewById(R.id.native_banner_title_new1);
                                     final String adTitle = mINativeAdData.getTitle();
                                     titleView.setText(adTitle == null ? "" : adTitle);
 
                                     // 获取广告准备下载文字
-                                    final TextView downloadView = (TextView) rootContainer.findViewById(R.id.native_banner_but_new1);
+                                    final TextView downloadView = rootContainer.findViewById(R.id.native_banner_but_new1);
                                     final String adDownloadTxt = mINativeAdData.getClickBnText();
                                     downloadView.setText(adDownloadTxt == null ? "免费下载" : adDownloadTxt);
                                     // isBanner stays false while this native banner is up. Click,
@@ -178,7 +177,7 @@ public class NativeBannerAdNew {
                                     // Only the layout, icon and button are registered as click
                                     // targets. The close button is left out so that its own
                                     // listener handles it.
-                                    NativeAdvanceContainer adContainer = (NativeAdvanceContainer) rootContainer.findViewById(R.id.native_banner_ad_container1);
+                                    NativeAdvanceContainer adContainer = rootContainer.findViewById(R.id.native_banner_ad_container1);
                                     List<View> clickViewList = new ArrayList<View>();
                                     clickViewList.add(rootContainer.findViewById(R.id.native_banner_layout_new1));
                                     clickViewList.add(rootContainer.findViewById(R.id.native_banner_icon_new1));
@@ -192,7 +191,7 @@ public class NativeBannerAdNew {
                             _oppoad._iAdListeners.sendEvent("原生Banner广告加载异常 ：error=" + e);
                             hideNativeAd();
                             _oppoad.isBanner = true;
-                            _oppoad.showNativeBannerAd(bannerHeight, indexcount + 1);
+                            _oppoad.showNativeBannerAd(bannerHeight, idIndex + 1);
                         }
                     }
                 }, 120);
@@ -201,11 +200,11 @@ public class NativeBannerAdNew {
             @Override
             public void onAdFailed(int code, String msg) {
                 // On failure the banner is torn down and OppoAd is asked to show the banner at
-                // index indexcount + 1.
+                // index idIndex + 1.
                 hideNativeAd();
                 _oppoad.isBanner = true;
                 _oppoad.bool = false;
-                _oppoad.showNativeBannerAd(bannerHeight, indexcount + 1);
+                _oppoad.showNativeBannerAd(bannerHeight, idIndex + 1);
                 _oppoad._iAdListeners.sendEvent("原生Banner广告失败" + ";广告id=" + bannerId + "errorcode=" + code + " #errmsg=" + msg);
 
             }
@@ -252,9 +251,9 @@ public class NativeBannerAdNew {
 
             bannerContainer.setLayoutParams(bannerAdsParams);
 
-            nativeIconAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_new_banner_layout, null);
-            nativeIconAdView.setLayoutParams(rootParams);
-            bannerContainer.addView(nativeIconAdView);
+            nativeAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_new_banner_layout, null);
+            nativeAdView.setLayoutParams(rootParams);
+            bannerContainer.addView(nativeAdView);
             rootContainer.addView(bannerContainer);
         }
 
@@ -284,12 +283,12 @@ public class NativeBannerAdNew {
 
 
     /**
-     * nativeIconAdView is assigned only when initNativeBannerView builds the views. Calling this
+     * nativeAdView is assigned only when initNativeBannerView builds the views. Calling this
      * before any successful load fails on the null view.
      */
     public void loadNativeAd(RelativeLayout.LayoutParams adParams) {
         if (mNativeAd != null) {
-            nativeIconAdView.setLayoutParams(adParams);
+            nativeAdView.setLayoutParams(adParams);
             mNativeAd.loadAd();
         }
     }
@@ -300,8 +299,8 @@ public class NativeBannerAdNew {
      */
     public void hideNativeAd() {
         try{
-            if (nativeIconAdView != null) {
-                nativeIconAdView.setVisibility(View.INVISIBLE);
+            if (nativeAdView != null) {
+                nativeAdView.setVisibility(View.INVISIBLE);
             }
             if (rootContainer != null) {
                 rootContainer.removeAllViews();
@@ -344,9 +343,9 @@ public class NativeBannerAdNew {
             int width = source.getWidth();
             int height = source.getHeight();
 
-            Bitmap roundConer = Bitmap.createBitmap(width, height, source.getConfig());
+            Bitmap roundCorner = Bitmap.createBitmap(width, height, source.getConfig());
             Paint paint = new Paint();
-            Canvas canvas = new Canvas(roundConer);
+            Canvas canvas = new Canvas(roundCorner);
             paint.setAntiAlias(true);
 
             BitmapShader bitmapShader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -367,7 +366,7 @@ public class NativeBannerAdNew {
             // be used after this line.
             source.recycle();
 
-            return roundConer;
+            return roundCorner;
         }
 
         @Override

@@ -39,7 +39,7 @@ import java.util.List;
 
 public class NativeInterstitalAd {
     private NativeAd mNativeAd;
-    private static RelativeLayout nativeIconAdView;
+    private static RelativeLayout nativeAdView;
     private static Activity mActivity;
     /**
      * Static and shared by every instance. hideNativeAd() sets it to null, so the next successful
@@ -49,27 +49,27 @@ public class NativeInterstitalAd {
     private ImageView clIView;
     private int clIViewValue;
     private INativeAdData mINativeAdData;
-    private String namne = "OppoAd";
+    private String name = "OppoAd";
     private OppoAd _oppoAd = null;
     private boolean isSuccess = false;
-    private int indexcount = 0;
+    private int idIndex = 0;
     private AQuery mAQuery;
-    public NativeInterstitalAd(OppoAd t_oppoAd, Activity activity, String NativeBannerAdId,int index) {
+    public NativeInterstitalAd(OppoAd oppoAd, Activity activity, String adId,int index) {
         mActivity = activity;
-        indexcount = index;
-        _oppoAd = t_oppoAd;
+        idIndex = index;
+        _oppoAd = oppoAd;
         mAQuery = new AQuery(mActivity);
-        initAd(NativeBannerAdId);
+        initAd(adId);
     }
-    public void initAd(String NativeBannerAdId) {
-        mNativeAd = new NativeAd(mActivity, NativeBannerAdId, new INativeAdListener() {
+    public void initAd(String adId) {
+        mNativeAd = new NativeAd(mActivity, adId, new INativeAdListener() {
             @Override
             public void onAdFailed(NativeAdError nativeAdError) {
                 hideNativeAd();
                 isSuccess = false;
                 // Failure moves on to the next slot: OppoAd is asked to show the entry at
-                // indexcount + 1.
-                _oppoAd.showNativeInterstitialAd(indexcount+1);
+                // idIndex + 1.
+                _oppoAd.showNativeInterstitialAd(idIndex+1);
                 _oppoAd._iAdListeners.sendEvent("原生插屏广告失败 code+" + nativeAdError.getCode() + "msg=" + nativeAdError.getMsg());
             }
 
@@ -78,7 +78,7 @@ public class NativeInterstitalAd {
                 _oppoAd.hideBanner("");
                     // This must run before the findViewById calls below, because rootContainer is
                     // null after any earlier hideNativeAd().
-                    initNativeBannerView();
+                    initNativeInterstitialView();
                     rootContainer.findViewById(R.id.native_icon).setOnClickListener(adClickListener);
                     rootContainer.findViewById(R.id.native_but).setOnClickListener(adClickListener);
                     rootContainer.findViewById(R.id.native_layout).setOnClickListener(adClickListener);
@@ -87,24 +87,24 @@ public class NativeInterstitalAd {
                     // index, like onAdFailed.
                     if (list != null && list.size() > 0) {
                         isSuccess = true;
-                        if (nativeIconAdView != null)
-                            nativeIconAdView.setVisibility(View.VISIBLE);
+                        if (nativeAdView != null)
+                            nativeAdView.setVisibility(View.VISIBLE);
 
                             mINativeAdData = list.get(0);
                             // Image files take priority over icon files. If neither has an entry,
                             // the icon view keeps whatever the layout gives it.
                             if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-                                String logoUrl = mINativeAdData.getImgFiles().get(0).getUrl();
-                                    Picasso.with(mActivity).load(logoUrl).transform(new CircleTransform(0)).into((ImageView) nativeIconAdView.findViewById(R.id.native_icon));
+                                String imageUrl = mINativeAdData.getImgFiles().get(0).getUrl();
+                                    Picasso.with(mActivity).load(imageUrl).transform(new CircleTransform(0)).into((ImageView) nativeAdView.findViewById(R.id.native_icon));
                             } else if (mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size() > 0) {
-                                String strimageurl = mINativeAdData.getIconFiles().get(0).getUrl();
-                                Picasso.with(mActivity).load(strimageurl).transform(new CircleTransform(0)).into((ImageView) nativeIconAdView.findViewById(R.id.native_icon));
+                                String iconUrl = mINativeAdData.getIconFiles().get(0).getUrl();
+                                Picasso.with(mActivity).load(iconUrl).transform(new CircleTransform(0)).into((ImageView) nativeAdView.findViewById(R.id.native_icon));
                             }
                         INativeAdFile iNativeAdFile = mINativeAdData.getLogoFile();
                         LogUtil.debug(JNIHelper.getSdkConfig().adName,"file.getUrl===>"+iNativeAdFile.getUrl());
                         // The logo is loaded only when its URL contains "http".
                         if(iNativeAdFile.getUrl().contains("http")){
-                            Picasso.with(mActivity).load(iNativeAdFile.getUrl()).into((ImageView) nativeIconAdView.findViewById(R.id.native_ad));
+                            Picasso.with(mActivity).load(iNativeAdFile.getUrl()).into((ImageView) nativeAdView.findViewById(R.id.native_ad));
                         }
                         ((TextView) rootContainer.findViewById(R.id.appdesc)).setText(mINativeAdData.getDesc() == null ? "" : mINativeAdData.getDesc());
                         ((TextView) rootContainer.findViewById(R.id.apptitle)).setText(mINativeAdData.getTitle() == null ? "" : mINativeAdData.getTitle());
@@ -114,13 +114,13 @@ public class NativeInterstitalAd {
                         // data is still valid.
                         if (mINativeAdData != null && mINativeAdData.isAdValid()) {
                             _oppoAd._iAdListeners.sendEvent("原生插屏广告展示");
-                            mINativeAdData.onAdShow(nativeIconAdView);
+                            mINativeAdData.onAdShow(nativeAdView);
                         }
                         // The banner is hidden both before and after the view is filled.
                         _oppoAd.hideBanner("");
                     } else {
                         hideNativeAd();
-                        _oppoAd.showNativeInterstitialAd(indexcount+1);
+                        _oppoAd.showNativeInterstitialAd(idIndex+1);
                     }
             }
 
@@ -128,8 +128,8 @@ public class NativeInterstitalAd {
             public void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData) {
                 hideNativeAd();
                 isSuccess = false;
-                _oppoAd.showNativeInterstitialAd(indexcount+1);
-                _oppoAd._iAdListeners.sendEvent("原生插屏广告失败;广告id="+NativeBannerAdId+"errorcode="+nativeAdError.getCode());
+                _oppoAd.showNativeInterstitialAd(idIndex+1);
+                _oppoAd._iAdListeners.sendEvent("原生插屏广告失败;广告id="+adId+"errorcode="+nativeAdError.getCode());
             }
         });
     }
@@ -166,7 +166,7 @@ public class NativeInterstitalAd {
         }
     };
 
-    private void initNativeBannerView() {
+    private void initNativeInterstitialView() {
         // The container is built once per show. It is rebuilt after hideNativeAd() resets it to
         // null.
         if (rootContainer == null) {
@@ -178,15 +178,14 @@ public class NativeInterstitalAd {
             if(JNIHelper.getSdkConfig().screenOrientation.equals("portrait")) {
                 // The top margin is one fifth of the screen height. For example, 1920 px gives
                 // 384. It is applied only in portrait.
-                paramsMatch.setMargins(0, getdefaultDisplay(), 0, 0);
-                nativeIconAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout, null);
+                paramsMatch.setMargins(0, getTopMargin(), 0, 0);
+                nativeAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout, null);
             }else {
-                nativeIconAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout_landscape, null);
+                nativeAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout_landscape, null);
             }
-            // 17 is the value of Gravity.CENTER.
-            nativeIconAdView.setGravity(17);
-            nativeIconAdView.setLayoutParams(paramsMatch);
-            rootContainer.addView(nativeIconAdView);
+            nativeAdView.setGravity(Gravity.CENTER);
+            nativeAdView.setLayoutParams(paramsMatch);
+            rootContainer.addView(nativeAdView);
         }
 
 
@@ -197,22 +196,19 @@ public class NativeInterstitalAd {
         }
     }
     /**
-     * Integer division: a height of 1000 gives 200. The string round trip returns the same int.
+     * Integer division: a height of 1000 gives 200.
      */
-    private static int getdefaultDisplay() {
+    private static int getTopMargin() {
         Display display = mActivity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
-        int height = size.y;
-        String result = "" + height / 5;
-        return Integer.parseInt(result);
+        return size.y / 5;
     }
     public void loadNativeAd(RelativeLayout.LayoutParams layoutParams) {
         if (mNativeAd != null) {
             // Before the first successful load there is no ad view to take the params yet.
-            if (nativeIconAdView != null)
-                nativeIconAdView.setLayoutParams(layoutParams);
+            if (nativeAdView != null)
+                nativeAdView.setLayoutParams(layoutParams);
             mNativeAd.loadAd();
         }
     }
@@ -223,8 +219,8 @@ public class NativeInterstitalAd {
      */
     public void hideNativeAd() {
         try {
-            if (nativeIconAdView != null)
-                nativeIconAdView.setVisibility(View.INVISIBLE);
+            if (nativeAdView != null)
+                nativeAdView.setVisibility(View.INVISIBLE);
             if (rootContainer != null) {
                 rootContainer.removeAllViews();
                 ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
@@ -280,8 +276,7 @@ public class NativeInterstitalAd {
         // The corners are rounded with a fixed radius of 15 px.
         Bitmap output2 = toRoundCorner(output, 15);
         // 根据上述生成的Bitmap创建BitmaoDrawable对象
-        BitmapDrawable bd = new BitmapDrawable(output2);
-        return bd;
+        return new BitmapDrawable(output2);
     }
 
     public static Bitmap toRoundCorner(Bitmap bitmap, int pixels) {

@@ -42,25 +42,25 @@ import java.util.List;
 
 /**
  * Shows one OPPO native advanced ad as an interstitial. When a load fails or returns nothing, it
- * hands over to OppoAd with indexcount+1 so the next slot in the chain is tried.
+ * hands over to OppoAd with idIndex+1 so the next slot in the chain is tried.
  */
 public class NativeInterstitialAdNew{
     /** 当前Activity实例 */
     private static Activity mActivity;
     public boolean isSuccess = false;
-    private int indexcount = 0;
+    private int idIndex = 0;
     public boolean isPreLoad = false;
-    private OppoAd _opppad=null;
+    private OppoAd _oppoAd=null;
     
     /** OPPO 原生广告实例 */
     private NativeAdvanceAd mNativeAd;
     private INativeAdvanceData mINativeAdData;
     /**
-     * This is static, so every instance shares it. It is built lazily by initNativeBannerView and
+     * This is static, so every instance shares it. It is built lazily by initNativeInterstitialView and
      * set back to null by hideNativeAd, so each show after a hide builds a fresh view tree.
      */
     private static RelativeLayout rootContainer;
-    private static RelativeLayout nativeIconAdView;
+    private static RelativeLayout nativeAdView;
     private int clIViewValue;
     private ImageView clIView;
     private AQuery mAQuery;
@@ -70,10 +70,10 @@ public class NativeInterstitialAdNew{
         Log.i(TAG, log);
     }
 
-    public NativeInterstitialAdNew(OppoAd oppoAd, Activity activity, String adId, int count) {
+    public NativeInterstitialAdNew(OppoAd oppoAd, Activity activity, String adId, int index) {
     	mActivity = activity;
-        indexcount = count;
-    	_opppad = oppoAd;
+        idIndex = index;
+    	_oppoAd = oppoAd;
         mAQuery = new AQuery(mActivity);
         initAd(adId);
     }
@@ -87,7 +87,7 @@ public class NativeInterstitialAdNew{
                 else {
                     if(!isPreLoad){
                         hideNativeAd();
-                        _opppad.showNativeInterstitialAd(indexcount+1);
+                        _oppoAd.showNativeInterstitialAd(idIndex+1);
                     }
                     return;
                 }
@@ -96,7 +96,7 @@ public class NativeInterstitialAdNew{
                 if (mINativeAdData == null || !mINativeAdData.isAdValid()) {
                     if(!isPreLoad){
                         hideNativeAd();
-                        _opppad.showNativeInterstitialAd(indexcount+1);
+                        _oppoAd.showNativeInterstitialAd(idIndex+1);
                     }
                     return;
                 } else {
@@ -113,22 +113,22 @@ public class NativeInterstitialAdNew{
 
             @Override public void onAdFailed(int i, String s) {
                 // A failed preload advances the preload chain. A failed show hides the view and
-                // advances the show chain. Both move to indexcount+1.
+                // advances the show chain. Both move to idIndex+1.
                 if (isPreLoad) {
-                    _opppad.preLoadNativeIntersitialAd(indexcount+1);
+                    _oppoAd.preLoadNativeIntersitialAd(idIndex+1);
                 } else {
                     hideNativeAd();
-                    _opppad.showNativeInterstitialAd(indexcount+1);
+                    _oppoAd.showNativeInterstitialAd(idIndex+1);
                 }
                 isSuccess=false;
-                _opppad.bool = false;
+                _oppoAd.bool = false;
                 LogUtil.debug(JNIHelper.getSdkConfig().adName,"NativeIntersitialAd onAdFailed   原生插屏广告失败 code+"+i+"msg="+s);
-                _opppad._iAdListeners.sendEvent("原生插屏广告失败 code+"+i+"msg="+s);
+                _oppoAd._iAdListeners.sendEvent("原生插屏广告失败 code+"+i+"msg="+s);
             }
         });
     }
 
-    private void initNativeBannerView() {
+    private void initNativeInterstitialView() {
         // This runs once per show cycle, because hideNativeAd clears rootContainer and the next
         // call re-creates it and adds it to the activity again.
         if (rootContainer == null) {
@@ -140,17 +140,17 @@ public class NativeInterstitialAdNew{
 
             if (JNIHelper.getSdkConfig().screenOrientation.equals("portrait")){
                 // addContentView has already copied these params for rootContainer, so in portrait
-                // only nativeIconAdView takes the top margin of one fifth of the screen height.
-                layoutParams.setMargins(0, getdefaultDisplay(), 0, 0);
-                nativeIconAdView=(RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout, null);
+                // only nativeAdView takes the top margin of one fifth of the screen height.
+                layoutParams.setMargins(0, getTopMargin(), 0, 0);
+                nativeAdView=(RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout, null);
 
             }else {
-                nativeIconAdView=(RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout_landscape, null);
+                nativeAdView=(RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout_landscape, null);
 
             }
-            nativeIconAdView.setGravity(Gravity.CENTER);
-            nativeIconAdView.setLayoutParams(layoutParams);
-            rootContainer.addView(nativeIconAdView);
+            nativeAdView.setGravity(Gravity.CENTER);
+            nativeAdView.setLayoutParams(layoutParams);
+            rootContainer.addView(nativeAdView);
         }
     }
 
@@ -166,13 +166,13 @@ public class NativeInterstitialAdNew{
             @Override public void run() {
                 try {
                     Thread.sleep(120);
-                    initNativeBannerView();
+                    initNativeInterstitialView();
                     // The loaded ad is consumed by this show, so the flag is cleared before
                     // binding.
                     isSuccess = false;
                    rootContainer.findViewById(R.id.native_close).setOnClickListener(adCloseListener);
 
-                    if (nativeIconAdView!= null) nativeIconAdView.setVisibility(View.VISIBLE);
+                    if (nativeAdView!= null) nativeAdView.setVisibility(View.VISIBLE);
 
                 // The first large image is used if there is one, otherwise the first icon. A URL
                 // without "http" is reported as an event instead of being loaded.
@@ -182,16 +182,16 @@ public class NativeInterstitialAdNew{
                         if (null != url && !url.equals("")&&url.indexOf("http")>-1) {
                             // With radius 0 the transform only copies the bitmap, so the image
                             // keeps square corners.
-                            Picasso.with(mActivity).load(url).transform(new CircleTransform(0)).into((ImageView) nativeIconAdView.findViewById(R.id.native_icon));
+                            Picasso.with(mActivity).load(url).transform(new CircleTransform(0)).into((ImageView) nativeAdView.findViewById(R.id.native_icon));
                         } else{
-                            _opppad._iAdListeners.sendEvent("原生插屏广告图片加载失败 ：URL:"+url);
+                            _oppoAd._iAdListeners.sendEvent("原生插屏广告图片加载失败 ：URL:"+url);
                         }
                     }else if(mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size()>0){
                         url = mINativeAdData.getIconFiles().get(0).getUrl();
                         if (null != url && !url.equals("")&&url.indexOf("http")>-1) {
-                            Picasso.with(mActivity).load(url).transform(new CircleTransform(0)).into((ImageView) nativeIconAdView.findViewById(R.id.native_icon));
+                            Picasso.with(mActivity).load(url).transform(new CircleTransform(0)).into((ImageView) nativeAdView.findViewById(R.id.native_icon));
                         } else{
-                            _opppad._iAdListeners.sendEvent("原生插屏广告图片加载失败 ：URL:"+url);
+                            _oppoAd._iAdListeners.sendEvent("原生插屏广告图片加载失败 ：URL:"+url);
                         }
                     }
 
@@ -199,9 +199,9 @@ public class NativeInterstitialAdNew{
                     INativeAdFile file=mINativeAdData.getLogoFile();
                     LogUtil.debug(JNIHelper.getSdkConfig().adName,"file:  file========"+file);
                     if (file != null && file.getUrl() !=null&& !file.getUrl().equals("")&&file.getUrl().indexOf("http")>-1){
-                        Picasso.with(mActivity).load(file.getUrl()).into((ImageView)(nativeIconAdView.findViewById(R.id.native_ad)));
+                        Picasso.with(mActivity).load(file.getUrl()).into((ImageView)(nativeAdView.findViewById(R.id.native_ad)));
                     }else{
-                        _opppad._iAdListeners.sendEvent("原生插屏广告图片加载失败 ：URL:"+url);
+                        _oppoAd._iAdListeners.sendEvent("原生插屏广告图片加载失败 ：URL:"+url);
                     }
 
                     ((TextView) rootContainer.findViewById(R.id.appdesc)).setText(mINativeAdData.getDesc()==null?"":mINativeAdData.getDesc());
@@ -218,23 +218,23 @@ public class NativeInterstitialAdNew{
                            // A click hides the interstitial. The counter and isBannerShow are
                            // updated even when the data is null.
                            if (mINativeAdData != null) {
-                                _opppad._iAdListeners.sendEvent("原生插屏广告点击");
+                                _oppoAd._iAdListeners.sendEvent("原生插屏广告点击");
                                hideNativeAd();
                             }
-                            _opppad.interstitialcount++;
-                            _opppad.isBannerShow=true;
+                            _oppoAd.interstitialcount++;
+                            _oppoAd.isBannerShow=true;
                         }
                         @Override public void onShow() {
-                            _opppad._iAdListeners.sendEvent("原生插屏广告展示");
+                            _oppoAd._iAdListeners.sendEvent("原生插屏广告展示");
                             LogUtil.debug(JNIHelper.getSdkConfig().adName,"原生插屏广告展示");
                         }
 
                     });
                     // The show event is sent from onShow, when the SDK reports the exposure.
-                    _opppad.hideBanner2("");
+                    _oppoAd.hideBanner2("");
 
                     // 绑定广告容器与可点击的视图
-                    NativeAdvanceContainer container = (NativeAdvanceContainer) rootContainer.findViewById(R.id.native_ad_container);
+                    NativeAdvanceContainer container = rootContainer.findViewById(R.id.native_ad_container);
 
                     // Only these three views report clicks to the SDK. The close button keeps its
                     // own listener.
@@ -245,26 +245,23 @@ public class NativeInterstitialAdNew{
                     mINativeAdData.bindToView(mActivity, container, clickViewList);
                 }catch (Exception e){
                     // A failed show moves on to the next index, as a failed load does.
-                    _opppad._iAdListeners.sendEvent("原生插屏广告加载异常 ：error="+e);
+                    _oppoAd._iAdListeners.sendEvent("原生插屏广告加载异常 ：error="+e);
                     LogUtil.debug(JNIHelper.getSdkConfig().adName,"原生插屏广告加载异常:  error="+e);
                     hideNativeAd();
-                    _opppad.showNativeInterstitialAd(indexcount+1);
+                    _oppoAd.showNativeInterstitialAd(idIndex+1);
                 }
             }
         });
     }
 
     /**
-     * Returns one fifth of the screen height in pixels, for example 1920 gives 384. The round trip
-     * through a String leaves the value unchanged.
+     * Returns one fifth of the screen height in pixels, for example 1920 gives 384.
      */
-    private static int getdefaultDisplay(){
+    private static int getTopMargin(){
         Display display = mActivity.getWindowManager().getDefaultDisplay();
         Point size=new Point();
         display.getSize( size);
-        int width= size.x;
-        String marTop=""+(size.y/5);
-        return Integer.parseInt(marTop);
+        return size.y/5;
     }
 
     /**
@@ -273,7 +270,7 @@ public class NativeInterstitialAdNew{
      */
     public void loadNativeAd(RelativeLayout.LayoutParams params) {
         if (mNativeAd != null) {
-            if (nativeIconAdView != null) nativeIconAdView.setLayoutParams(params);
+            if (nativeAdView != null) nativeAdView.setLayoutParams(params);
             mNativeAd.loadAd();
         }
     }
@@ -323,17 +320,17 @@ public class NativeInterstitialAdNew{
     View.OnClickListener adCloseListener = new View.OnClickListener() {
         @Override public void onClick(View v) {
             hideNativeAd();
-            _opppad._iAdListeners.sendEvent("原生插屏广告关闭");
-            _opppad.isBannerShow = true;
+            _oppoAd._iAdListeners.sendEvent("原生插屏广告关闭");
+            _oppoAd.isBannerShow = true;
 
             // A positive is_Over_Ban shows a native banner after closing, with the value converted
             // from dp in landscape or the raw value otherwise.
             if(JNIHelper.getLocalConfigInt("is_Over_Ban")>0){
                 LogUtil.debug(JNIHelper.getSdkConfig().adName,"原生插屏关闭。。。。显示banner");
                 if(JNIHelper.getSdkConfig().screenOrientation.equals("landscape")){
-                    _opppad.showNativeBannerAd(dip2px(mActivity, JNIHelper.getLocalConfigInt("is_Over_Ban")), 0);
+                    _oppoAd.showNativeBannerAd(dip2px(mActivity, JNIHelper.getLocalConfigInt("is_Over_Ban")), 0);
                 }else{
-                    _opppad.showNativeBannerAd(JNIHelper.getLocalConfigInt("is_Over_Ban"), 0);
+                    _oppoAd.showNativeBannerAd(JNIHelper.getLocalConfigInt("is_Over_Ban"), 0);
                 }
             }
         }
@@ -342,7 +339,7 @@ public class NativeInterstitialAdNew{
     //隐藏原生插屏广告
     public void hideNativeAd() {
         try {
-            if (nativeIconAdView != null) nativeIconAdView.setVisibility(View.INVISIBLE);
+            if (nativeAdView != null) nativeAdView.setVisibility(View.INVISIBLE);
             if (rootContainer != null){
                 rootContainer.removeAllViews();
                 ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
@@ -350,7 +347,7 @@ public class NativeInterstitialAdNew{
             }
             // Every hide restarts preloading from slot 0, including the hides done on a failure
             // just before moving to the next index.
-            _opppad.preLoadNativeIntersitialAd(0);
+            _oppoAd.preLoadNativeIntersitialAd(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -387,9 +384,7 @@ public class NativeInterstitialAdNew{
 
         Bitmap bitmap = toRoundCorner(b,15) ;
 
-        Drawable drawable = new BitmapDrawable(bitmap) ;
-
-        return drawable;
+        return new BitmapDrawable(bitmap) ;
     }
     public static Bitmap toRoundCorner(Bitmap bitmap, int pixels) {
         // Returns null for a null bitmap or a negative radius, so callers must handle null.

@@ -42,7 +42,7 @@ public abstract class GameStart {
         System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
         // The native ads keep their views in static fields, which outlive the last test's activity.
         for (Class<?> c : new Class<?>[]{NativeBannerAdNew.class, NativeInterstitialAdNew.class, NativeInterstitalAd.class}) {
-            for (String name : new String[]{"rootContainer", "nativeIconAdView"}) {
+            for (String name : new String[]{"rootContainer", "nativeAdView"}) {
                 Field view = c.getDeclaredField(name);
                 view.setAccessible(true);
                 view.set(null, null);
