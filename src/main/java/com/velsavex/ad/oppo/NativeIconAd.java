@@ -36,10 +36,10 @@ public class NativeIconAd {
 	public NativeIconAd(Activity activity) {
 		mActivity = activity;
 		mAQuery = new AQuery(activity);
-		initNativeBannerView();
+		initNativeIconView();
 	}
 
-	private void initNativeBannerView() {
+	private void initNativeIconView() {
 		RelativeLayout flContainer = new RelativeLayout(mActivity);
 		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -47,7 +47,7 @@ public class NativeIconAd {
 		// before any load call.
 		mActivity.addContentView(flContainer, adParams);
 		nativeIconAdView = (RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.native_icon_layout, null);
-		nativeMore = (RelativeLayout)nativeIconAdView.findViewById(R.id.native_more);
+		nativeMore = nativeIconAdView.findViewById(R.id.native_more);
 		flContainer.addView(nativeIconAdView);
 		
 	}
@@ -64,15 +64,15 @@ public class NativeIconAd {
 		logOut("rrrrrrrrrrrrrr");
 	}
 
-	public void loadNativeAd(int paramInteger, int paramInteger2) {
+	public void loadNativeAd(int x, int y) {
 		logOut("ddddddddddddd");
 		logOut("aaaaaaaaaaaaaaa");
 		// x and y are given in dp and become left and top margins.
-		setLocation(paramInteger,paramInteger2);
+		setLocation(x,y);
 		if (nativeMore != null) {
 			nativeMore.setVisibility(View.VISIBLE);
 		}
-		((AQuery) mAQuery.id(R.id.native_icon)).clicked(adClickListener);
+		mAQuery.id(R.id.native_icon).clicked(adClickListener);
 		logOut("bbbbbbbbbbb");
 		
 	}
@@ -87,7 +87,7 @@ public class NativeIconAd {
 		}
 	}
 
-	private void setLocation(int paramInteger, int paramInteger2) {
+	private void setLocation(int x, int y) {
 		logOut("hhhhhhhhhhh");
 		// These screen sizes are only logged and do not affect the position.
 		float widthInPx = DensityUtil.getWidthInPx(mActivity);
@@ -96,13 +96,12 @@ public class NativeIconAd {
 		float heightInDp = DensityUtil.getHeightInDp(mActivity);
 		logOut("vvvvvvvvvvvvv");
 		logOut("setBannerLocation widthInPx="+widthInPx+"#heightInPx="+heightInPx+"#widthInDp="+widthInDp+"#heightInDp="+heightInDp);
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		localLayoutParams.leftMargin = dip2px(mActivity, paramInteger);
-		localLayoutParams.topMargin = dip2px(mActivity, paramInteger2);
-		logOut("vvvvvvvvvvvvv"+localLayoutParams.leftMargin+"==="+localLayoutParams.topMargin);
-		nativeIconAdView.setLayoutParams(localLayoutParams);
-		return;
+		layoutParams.leftMargin = dip2px(mActivity, x);
+		layoutParams.topMargin = dip2px(mActivity, y);
+		logOut("vvvvvvvvvvvvv"+layoutParams.leftMargin+"==="+layoutParams.topMargin);
+		nativeIconAdView.setLayoutParams(layoutParams);
 	}
 
 	/**
@@ -127,9 +126,9 @@ public class NativeIconAd {
 			int width = source.getWidth();
 			int height = source.getHeight();
 
-			Bitmap roundConer = Bitmap.createBitmap(width, height, source.getConfig());
+			Bitmap roundCorner = Bitmap.createBitmap(width, height, source.getConfig());
 			Paint paint = new Paint();
-			Canvas canvas = new Canvas(roundConer);
+			Canvas canvas = new Canvas(roundCorner);
 			paint.setAntiAlias(true);
 
 			BitmapShader bitmapShader = new BitmapShader(source,Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
@@ -146,7 +145,7 @@ public class NativeIconAd {
 
 			source.recycle();
 
-			return roundConer;
+			return roundCorner;
 		}
 
 		@Override

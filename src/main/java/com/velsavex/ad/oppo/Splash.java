@@ -64,13 +64,13 @@ public class Splash extends Dialog {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		View v = inflater.inflate(resId, null);
 
-		RelativeLayout mainlayout = (RelativeLayout) v.findViewById(R.id.mainlayout);
-		progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+		RelativeLayout mainlayout = v.findViewById(R.id.mainlayout);
+		progressBar = v.findViewById(R.id.progress_bar);
 
-		ImageView logo = (ImageView) v.findViewById(R.id.logo);
+		ImageView logo = v.findViewById(R.id.logo);
 		
-		TextView t1 = (TextView) v.findViewById(R.id.text1);
-		TextView t6 = (TextView) v.findViewById(R.id.text6);
+		TextView t1 = v.findViewById(R.id.text1);
+		TextView t6 = v.findViewById(R.id.text6);
 
 		// The logo is chosen by package prefix. Other packages keep the logo set in the layout.
 		if (mContext.getPackageName().startsWith("com.ywhy")) {
