@@ -12,7 +12,7 @@ import com.velsavex.jni.JNIHelper;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** Jobs 6 and 7: banners. */
+/** Banners. */
 public class BannerTest extends GameStart {
     @Test
     public void defaultBannerShowsAtTheBottomAndReportsClickAndClose() {

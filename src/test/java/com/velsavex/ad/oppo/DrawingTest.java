@@ -13,7 +13,7 @@ import com.squareup.picasso.Transformation;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 18: drawing helpers. */
+/** Drawing helpers. */
 public class DrawingTest extends GameStart {
     private static Bitmap red(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Jobs 11, 15, 16 and 17: float icon, return splash, game exit, links. */
+/** Float icon, return splash, game exit, links. */
 public class GameTest extends GameStart {
     @Test
     public void floatIconSitsAtItsDpPositionAndOpensTheGameCenter() {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** Jobs 8, 9 and 10: interstitials. */
+/** Interstitials. */
 public class InterstitialTest extends GameStart {
     @Test
     public void defaultInterstitialShowsItsCloseBringsBannersBackAndAClickIsCounted() {

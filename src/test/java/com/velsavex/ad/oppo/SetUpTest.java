@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 1 to 5: what the game's start sets up. */
+/** What the game's start sets up. */
 public class SetUpTest extends GameStart {
     private boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OppoAd")) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 12, 13 and 14: reward and full-screen videos. */
+/** Reward and full-screen videos. */
 public class VideoTest extends GameStart {
     private static int dialogs() {
         return ShadowDialog.getShownDialogs().size();
